@@ -1,0 +1,5 @@
+package com.tencent.msdk.api;
+
+/** Stand-in for the QQ/WeChat sign-in SDK (a sign-in service, not rebuilt). */
+public class ShareRet {
+}

@@ -1,0 +1,8 @@
+package com.tencent.msdk.api;
+
+/** Stand-in for the QQ/WeChat sign-in SDK (a sign-in service, not rebuilt). */
+public class TokenRet {
+	public int type;
+	public String value;
+	public long expiration;
+}
