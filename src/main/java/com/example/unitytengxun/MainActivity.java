@@ -298,12 +298,12 @@ public class MainActivity extends UnityPlayerActivity implements IAPPayGameServi
 				String userKey="";
 				
 				// 调用米大师拉起支付界面
-				if(loginType.equals("1")){
+				if("1".equals(loginType)){
 					// qq的
 					sessionId = "openid";
 					sessionType = "kp_actoken";
 					userKey =payToken;
-				}else if(loginType.equals("2")){
+				}else if("2".equals(loginType)){
 					// 微信的
 					sessionId = "hy_gameid";
 					sessionType = "wc_actoken";

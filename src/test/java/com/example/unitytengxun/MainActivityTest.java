@@ -148,6 +148,12 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void payBeforeLoginNeedsLogin() {
+		activity.pay("9", "1", "60", true, 0);
+		assertTrue(logs("unitysdk").contains("登录票据过期，请重新登录"));
+	}
+
+	@Test
 	public void weChatPayUsesAccessTokenAndOtherAccountType() {
 		activity.login("2");
 		controller.newIntent(answer(0, new int[] {3}, "acc"));
